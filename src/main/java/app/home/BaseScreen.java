@@ -1,0 +1,7 @@
+package app.home;
+
+/**
+ * Empty abstract base with no members.
+ */
+public abstract class BaseScreen {
+}
