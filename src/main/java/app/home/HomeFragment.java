@@ -769,12 +769,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         String networkOperator = telephonyManager.getNetworkOperator();
                         if (networkOperator != null && !networkOperator.isEmpty()) {
                             // Only API 29 and above uses getAllCellInfo. Integer.MAX_VALUE is the
-                            // platform's "unavailable" value. Later qualifying GSM cells overwrite
-                            // earlier ones, so the last one in the list is sent.
+                            // platform's "unavailable" value. Only the registered (serving) GSM
+                            // cell is sent, not a neighbour listed after it.
                             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                                 List<CellInfo> cellInfo = telephonyManager.getAllCellInfo();
                                 for (int i = 0; i < cellInfo.size(); i++) {
-                                    if (cellInfo.get(i) instanceof CellInfoGsm) {
+                                    if (cellInfo.get(i) instanceof CellInfoGsm && cellInfo.get(i).isRegistered()) {
                                         CellInfoGsm cellInfoGsm = (CellInfoGsm) cellInfo.get(i);
                                         if (cellInfoGsm.getCellIdentity().getCid() != Integer.MAX_VALUE
                                                 && cellInfoGsm.getCellIdentity().getLac() != Integer.MAX_VALUE) {

@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide;
 import com.exlusoft.otoreport.library.AppHelper;
 import com.exlusoft.otoreport.library.IconDrawable;
 import com.exlusoft.otoreport.library.MenuEntry;
-import com.exlusoft.otoreport.library.Util;
+import com.exlusoft.otoreport.library.AppUtils;
 import com.exlusoft.otoreport.library.setting;
 
 import java.util.ArrayList;
@@ -185,7 +185,7 @@ public class HomeFragment2 extends Fragment implements
      * Asks for a refresh through the activity-shared NoticeViewModel.
      */
     private void requestRefresh() {
-        viewModel.setRefresh(true);
+        viewModel.setNoticeHidden(true);
     }
 
     /**
@@ -270,14 +270,14 @@ public class HomeFragment2 extends Fragment implements
         // half. For example, a 2000 px width gives 500 px per side. This padding logic is repeated
         // in onConfigurationChanged, and the two copies must stay in step.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            int screenWidth = Util.getScreenWidth(requireActivity());
-            if (settings.bottomMenu.equals("yes")){
+            int screenWidth = AppUtils.getScreenWidth(requireActivity());
+            if (setting.bottomNav.equals("yes")){
                 contentLayout.setPadding(screenWidth / 4,0,screenWidth / 4,getResources().getDimensionPixelSize(2131165361));
             }else {
                 contentLayout.setPadding(screenWidth / 4,0,screenWidth / 4,30 * dpScale);
             }
         } else {
-            if (settings.bottomMenu.equals("yes")){
+            if (setting.bottomNav.equals("yes")){
                 contentLayout.setPadding(0,0,0,getResources().getDimensionPixelSize(2131165361));
             }else {
                 contentLayout.setPadding(0,0,0,30 * dpScale);
@@ -404,12 +404,12 @@ public class HomeFragment2 extends Fragment implements
             }
         });
 
-        viewModel.getSelectedCode().observe(getViewLifecycleOwner(), s -> {
+        viewModel.getCode().observe(getViewLifecycleOwner(), s -> {
             // sendSelectedCode clears the stored code after handling it.
             sendSelectedCode(sideMenuHandler, (String) s);
         });
 
-        viewModel.getPaused().observe(getViewLifecycleOwner(), paused -> {
+        viewModel.getNoticeHidden().observe(getViewLifecycleOwner(), paused -> {
             // Unboxing assumes a non-null Boolean. A null value would throw here.
             onPausedChanged((boolean) paused);
         });
@@ -422,15 +422,15 @@ public class HomeFragment2 extends Fragment implements
      * group wrapped in pipes, e.g. "|A|".
      */
     private void applyFilter(AppHelper filter) {
-        if (!filter.getId().isEmpty()){
-            String previousGroup = this.filter.getGroup();
+        if (!filter.getUserId().isEmpty()){
+            String previousGroup = this.filter.getVisibleFilter();
             this.filter = filter;
-            selectedFilter = filter.getGroup();
-            if (!filter.getGroup().equals(previousGroup)){
+            selectedFilter = filter.getVisibleFilter();
+            if (!filter.getVisibleFilter().equals(previousGroup)){
                 if (!menuItems.isEmpty()){
                     for (int i = 0; i < menuItems.size(); i++) {
                         MenuEntry menuItem = (MenuEntry) menuItems.get(i);
-                        if (Util.contains(menuItem.getFilter(), "|" + selectedFilter + "|")) {
+                        if (AppUtils.contains(menuItem.getTag(), "|" + selectedFilter + "|")) {
                             menuItem.getView().setVisibility(View.GONE);
                         } else {
                             menuItem.getView().setVisibility(View.VISIBLE);
@@ -449,15 +449,15 @@ public class HomeFragment2 extends Fragment implements
         if (contentLayout != null){
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 // Landscape mode
-                int screenWidth = Util.getScreenWidth(requireActivity());
-                if (settings.bottomMenu.equals("yes")){
+                int screenWidth = AppUtils.getScreenWidth(requireActivity());
+                if (setting.bottomNav.equals("yes")){
                     contentLayout.setPadding(screenWidth / 4,0,screenWidth / 4,getResources().getDimensionPixelSize(2131165361));
                 }else {
                     contentLayout.setPadding(screenWidth / 4,0,screenWidth / 4,30 * dpScale);
                 }
             } else {
                 // Portrait mode
-                if (settings.bottomMenu.equals("yes")){
+                if (setting.bottomNav.equals("yes")){
                     contentLayout.setPadding(0,0,0,getResources().getDimensionPixelSize(2131165361));
                 }else {
                     contentLayout.setPadding(0,0,0,30 * dpScale);
@@ -474,7 +474,7 @@ public class HomeFragment2 extends Fragment implements
         // throws.
         homeIndex = getArguments().getInt("home");
         memberId = getArguments().getString("idmem");
-        screenWidth = Util.getScreenWidth(requireActivity());
+        screenWidth = AppUtils.getScreenWidth(requireActivity());
 
         // With enough memory, a 1080 px screen gives columnWidth 540. Otherwise screenWidth itself
         // is halved to 540 and columnWidth becomes 270.
@@ -497,7 +497,7 @@ public class HomeFragment2 extends Fragment implements
         } else {
             // Cleared before handling. LiveData redelivers its latest value to a new observer, so
             // without this the same menu would open again after the view is recreated.
-            viewModel.setSelectedCode("");
+            viewModel.setCode("");
             menuHandler.handleMenuCode(code);
         }
     }
@@ -507,14 +507,14 @@ public class HomeFragment2 extends Fragment implements
         super.onResume();
         resumed = true;
 
-        filter.getId().isEmpty();
+        filter.getUserId().isEmpty();
         // Reapplies group visibility on every resume, whether or not the group changed. It is
         // skipped while the group is empty.
-        if (!filter.getGroup().isEmpty()){
-            selectedFilter = filter.getGroup();
+        if (!filter.getVisibleFilter().isEmpty()){
+            selectedFilter = filter.getVisibleFilter();
             for (int i = 0; i < menuItems.size(); i++) {
                 MenuEntry menuItem = (MenuEntry) menuItems.get(i);
-                if (Util.contains(menuItem.getFilter(), "|" + selectedFilter + "|")) {
+                if (AppUtils.contains(menuItem.getTag(), "|" + selectedFilter + "|")) {
                     menuItem.getView().setVisibility(View.GONE);
                 } else {
                     menuItem.getView().setVisibility(View.VISIBLE);

@@ -228,7 +228,7 @@ public class SideMenuHandler {
                 // down, which hand their URL to whatever installed app handles it.
                 Intent intent = new Intent(activity, WebViewActivity.class);
                 //put extra target kemudian kode sekiranya untuk mode khusus
-                intent.putExtra("target", "https://www.telkomsel.com/shops/channel/o2o?utm_source=wec&amp;utm_medium=qr&amp;utm_campaign=omni-outlet&amp;payment=outlet");
+                intent.putExtra("target", "https://www.telkomsel.com/shops/channel/o2o?utm_source=wec&utm_medium=qr&utm_campaign=omni-outlet&payment=outlet");
                 intent.putExtra("modekhusus", "1");
                 activity.startActivity(intent);
             }
