@@ -2,7 +2,6 @@ package app.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +16,7 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.exlusoft.otoreport.MainActivity;
+import com.exlusoft.otoreport.TestServer;
 import com.exlusoft.otoreport.library.setting;
 
 import org.junit.After;
@@ -40,8 +40,8 @@ public class HomeTest {
 
     @Before
     public void setUp() throws Exception {
-        com.exlusoft.otoreport.TestServer.start("stubs/data.txt");
-        com.exlusoft.otoreport.TestServer.signIn("M001");
+        TestServer.start("stubs/data.txt");
+        TestServer.signIn("M001");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -100,7 +100,7 @@ public class HomeTest {
         tile.setVisibility(View.GONE);
         menuTile.setVisibility(View.GONE);
         // a new group arrives with the next post of the member
-        com.exlusoft.otoreport.TestServer.prefs().edit().putString("grup", "B").apply();
+        TestServer.prefs().edit().putString("grup", "B").apply();
         activity.findViewById(R.id.text_balance).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, tile.getVisibility());

@@ -47,10 +47,10 @@ public class ListDownlineActivity extends Activity {
     }
 
     private void loadPage() {
-        page++;
+        String pageNumber = Integer.toString(++page);
         SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(this);
         new TaskRunner().executeAsync(() -> new AppUtils().requestJson(shared.getString("idmem", ""),
-                shared.getString("regID", ""), "listdownline", Integer.toString(page), "", "", "", "", "", "", ""), response -> {
+                shared.getString("regID", ""), "listdownline", pageNumber, "", "", "", "", "", "", ""), response -> {
             try {
                 AppUtils.addRows(response.getJSONArray("0101"), rows);
                 // "1002" is "1" while more pages remain.
