@@ -85,8 +85,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Banner ticks reschedule themselves, so clearing mainHandler here is what ends the rotation
-     * loop.
+     * Banner ticks reschedule themselves, so clearing mainHandler here and in onDestroyView is
+     * what ends the rotation loop.
      */
     @Override public void onDestroy() {
         super.onDestroy();
@@ -102,10 +102,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     @Override public void onDestroyView() {
         super.onDestroyView();
         binding = null;
+        // The pager goes with the view; a new view starts its own rotation.
+        mainHandler.removeCallbacksAndMessages(null);
     }
 
     /**
-     * Pausing only stops page changes. Ticks keep being rescheduled until onDestroy.
+     * Pausing only stops page changes. Ticks keep being rescheduled until onDestroyView.
      */
     @Override public void onPause() {
         super.onPause();
@@ -773,7 +775,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                             // cell is sent, not a neighbour listed after it.
                             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                                 List<CellInfo> cellInfo = telephonyManager.getAllCellInfo();
-                                for (int i = 0; i < cellInfo.size(); i++) {
+                                for (int i = 0; cellInfo != null && i < cellInfo.size(); i++) {
                                     if (cellInfo.get(i) instanceof CellInfoGsm && cellInfo.get(i).isRegistered()) {
                                         CellInfoGsm cellInfoGsm = (CellInfoGsm) cellInfo.get(i);
                                         if (cellInfoGsm.getCellIdentity().getCid() != Integer.MAX_VALUE
@@ -1013,7 +1015,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     /**
      * Wraps to the first page after the last. For example, with 4 banners, item 3 goes to 0. It
      * reschedules even while paused, so rotation picks up within one interval once resumed is true
-     * again. The loop stops only when onDestroy clears mainHandler.
+     * again. The loop stops only when onDestroyView or onDestroy clears mainHandler.
      */
     private void advanceBanner(ViewPager pager,
                                BannerAdapter adapter,

@@ -116,6 +116,7 @@ public class ResellerListAdapter extends BaseAdapter {
             code.setGravity(Gravity.CENTER);
             code.setTextColor(ContextCompat.getColor(activity, R.color.color_text_quaternary));
             code.setTypeface(null, Typeface.NORMAL);
+            relativelayout1.setBackgroundResource(0);
 
 
         }

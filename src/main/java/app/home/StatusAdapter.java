@@ -72,7 +72,7 @@ public class StatusAdapter extends BaseAdapter {
             Right.setText(R.string.claim_list);
         }else if(Objects.equals(song.get("iddata"), "statusakun")) {
             // Three known hex values and "-" map to theme colors. Any other value goes to
-            // Color.parseColor, which throws IllegalArgumentException for strings it cannot parse.
+            // Color.parseColor; a missing or unparsable value shows in the primary text color.
             if(Objects.equals(song.get("colortext"), "-"))
                 Right.setTextColor(ContextCompat.getColor(activity, R.color.color_text_primary));
             else if(Objects.equals(song.get("colortext"), "#19862e"))
@@ -81,8 +81,13 @@ public class StatusAdapter extends BaseAdapter {
                 Right.setTextColor(ContextCompat.getColor(activity, R.color.color_info));
             else if(Objects.equals(song.get("colortext"), "#b53939"))
                 Right.setTextColor(ContextCompat.getColor(activity, R.color.color_tertiary));
-            else
-                Right.setTextColor(Color.parseColor(song.get("colortext")));
+            else {
+                try {
+                    Right.setTextColor(Color.parseColor(song.get("colortext")));
+                } catch (RuntimeException e) {
+                    Right.setTextColor(ContextCompat.getColor(activity, R.color.color_text_primary));
+                }
+            }
         }else
             Right.setTextColor(ContextCompat.getColor(activity,R.color.color_text_primary));
 

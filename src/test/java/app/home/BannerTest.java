@@ -85,6 +85,23 @@ public class BannerTest {
     }
 
     @Test
+    public void viewMadeAgainRotatesItsOwnPagerAndNotTheOld() throws Exception {
+        TestServer.start("stubs/data.txt");
+        MainActivity activity = start("M001");
+        ViewPager pager = activity.findViewById(R.id.banner_pager);
+        TestServer.waitFor(() -> pager.getAdapter() != null);
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.home);
+        activity.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        ViewPager again = activity.findViewById(R.id.banner_pager);
+        TestServer.waitFor(() -> again.getAdapter() != null);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(1, again.getCurrentItem());
+    }
+
+    @Test
     public void bannerTapPausesRotationAndFollowsItsLink() throws Exception {
         TestServer.start("stubs/data.txt");
         MainActivity activity = start("M001");

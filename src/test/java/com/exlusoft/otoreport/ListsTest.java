@@ -17,6 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+
 /**
  * Info Akun and List Downline opened from their tiles, with their rows from the server stand-in.
  */
@@ -62,6 +66,16 @@ public class ListsTest {
         assertEquals(color(R.color.color_info), claim.getCurrentTextColor());
         assertNotSame(text(list, 0, R.id.usernamemenutop).getRootView().getBackground().getConstantState(),
                 text(list, 1, R.id.usernamemenutop).getRootView().getBackground().getConstantState());
+    }
+
+    @Test
+    public void statusWithoutAKnownColorShowsInPrimaryText() throws Exception {
+        Path data = Files.createTempFile("data", ".txt");
+        Files.write(data, Arrays.asList("member|M001", "akun|M001|iddata=statusakun|setkiri=Status Akun|setkanan=Aktif"));
+        TestServer.start(data.toString());
+        ListView list = open(R.id.menu_454410, CekSaldoActivity.class);
+        TestServer.waitFor(() -> list.getAdapter() != null);
+        assertEquals(color(R.color.color_text_primary), text(list, 0, R.id.usernamemenutop2).getCurrentTextColor());
     }
 
     @Test
