@@ -53,7 +53,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import n1.FragmentHomeBinding;
+import databinding.FragmentHomeBinding;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
