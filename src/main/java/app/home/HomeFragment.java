@@ -185,7 +185,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 int screenWidth1 = AppUtils.getScreenWidth(requireActivity());
 
                 if (setting.bottomNav.equals("yes")) {
-                    menuLayout.setPadding(screenWidth1 / 4, 0, screenWidth1 / 4, getResources().getDimensionPixelSize(2131165361));
+                    menuLayout.setPadding(screenWidth1 / 4, 0, screenWidth1 / 4, getResources().getDimensionPixelSize(R.dimen.bottom_nav_height));
 
                 } else {
                     // density is truncated to an int, so 2.75 becomes 2 and this gives 60 px.
@@ -195,7 +195,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
             } else {
                 if (setting.bottomNav.equals("yes")) {
-                    menuLayout.setPadding(0, 0, 0, getResources().getDimensionPixelSize(2131165361));
+                    menuLayout.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.bottom_nav_height));
 
                 } else {
                     menuLayout.setPadding(0, 0, 0, 30 * density);
@@ -239,7 +239,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             int screenWidth1 = AppUtils.getScreenWidth(requireActivity());
 
             if (setting.bottomNav.equals("yes")) {
-                menuLayout.setPadding(screenWidth1 / 4, 0, screenWidth1 / 4, getResources().getDimensionPixelSize(2131165361));
+                menuLayout.setPadding(screenWidth1 / 4, 0, screenWidth1 / 4, getResources().getDimensionPixelSize(R.dimen.bottom_nav_height));
 
             } else {
                 menuLayout.setPadding(screenWidth1 / 4, 0, screenWidth1 / 4, 30 * density);
@@ -248,7 +248,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         } else {
             if (setting.bottomNav.equals("yes")) {
-                menuLayout.setPadding(0, 0, 0, getResources().getDimensionPixelSize(2131165361));
+                menuLayout.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.bottom_nav_height));
 
             } else {
                 menuLayout.setPadding(0, 0, 0, 30 * density);
@@ -257,34 +257,34 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // Each resource is loaded twice so the two pairs can carry different tints. mutate() gives
         // each drawable its own state, so setTint does not spread to other drawables from the same
         // resource.
-        Drawable originalDrawable = ResourcesCompat.getDrawable(getResources(), 2131231099, null);
-        Drawable originalDrawable2 = ResourcesCompat.getDrawable(getResources(), 2131231100, null);
-        Drawable originalDrawable3 = ResourcesCompat.getDrawable(getResources(), 2131231099, null);
-        Drawable originalDrawable4 = ResourcesCompat.getDrawable(getResources(), 2131231100, null);
+        Drawable originalDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_balance_shown, null);
+        Drawable originalDrawable2 = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_balance_hidden, null);
+        Drawable originalDrawable3 = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_balance_shown, null);
+        Drawable originalDrawable4 = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_balance_hidden, null);
 
         if (originalDrawable != null && originalDrawable2 != null) {
-            DrawableCompat.setTint(originalDrawable.mutate(), getResources().getColor(2131100474));
-            DrawableCompat.setTint(originalDrawable2.mutate(), getResources().getColor(2131100474));
+            DrawableCompat.setTint(originalDrawable.mutate(), getResources().getColor(R.color.color_icon_accent));
+            DrawableCompat.setTint(originalDrawable2.mutate(), getResources().getColor(R.color.color_icon_accent));
 
             accentIconA = new IconDrawable(originalDrawable);
             accentIconB = new IconDrawable(originalDrawable2);
-            accentIconA.setBounds(0, 0, getResources().getDimensionPixelSize(2131165362),
-                    getResources().getDimensionPixelSize(2131165362));
-            accentIconB.setBounds(0, 0, getResources().getDimensionPixelSize(2131165362),
-                    getResources().getDimensionPixelSize(2131165362));
+            accentIconA.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.balance_icon_size),
+                    getResources().getDimensionPixelSize(R.dimen.balance_icon_size));
+            accentIconB.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.balance_icon_size),
+                    getResources().getDimensionPixelSize(R.dimen.balance_icon_size));
 
         }
 
         if (originalDrawable3 != null && originalDrawable4 != null) {
-            DrawableCompat.setTint(originalDrawable3.mutate(), getResources().getColor(2131100471));
-            DrawableCompat.setTint(originalDrawable4.mutate(), getResources().getColor(2131100471));
+            DrawableCompat.setTint(originalDrawable3.mutate(), getResources().getColor(R.color.color_icon));
+            DrawableCompat.setTint(originalDrawable4.mutate(), getResources().getColor(R.color.color_icon));
 
             iconShown = new IconDrawable(originalDrawable3);
             iconHidden = new IconDrawable(originalDrawable4);
-            iconShown.setBounds(0, 0, getResources().getDimensionPixelSize(2131165362),
-                    getResources().getDimensionPixelSize(2131165362));
-            iconHidden.setBounds(0, 0, getResources().getDimensionPixelSize(2131165362),
-                    getResources().getDimensionPixelSize(2131165362));
+            iconShown.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.balance_icon_size),
+                    getResources().getDimensionPixelSize(R.dimen.balance_icon_size));
+            iconHidden.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.balance_icon_size),
+                    getResources().getDimensionPixelSize(R.dimen.balance_icon_size));
 
         }
         BalanceViewModel balanceViewModel = new ViewModelProvider(requireActivity()).get(
@@ -313,7 +313,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // Each tile loads its icon at 144 by 144 px. Its click handler sends the same code that is
         // registered in menuItems. menuItems drives the filter in onResume and updateUserInfo.
         Glide.with(requireActivity())
-                .load(2131755014)
+                .load(R.mipmap.ic_menu_454403)
                 .override(144, 144)
                 .into(binding.icon454403);
 
@@ -323,7 +323,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         menuItems.add(new MenuEntry("454403", "", item));
 
         Glide.with(requireActivity())
-                .load(2131755015)
+                .load(R.mipmap.ic_menu_454379)
                 .override(144, 144)
                 .into(binding.icon454379);
 
@@ -333,7 +333,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         menuItems.add(new MenuEntry("454379", "", item));
 
         Glide.with(requireActivity())
-                .load(2131755016)
+                .load(R.mipmap.ic_menu_454381)
                 .override(144, 144)
                 .into(binding.icon454381);
 
@@ -343,7 +343,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         menuItems.add(new MenuEntry("454381", "", item));
 
         Glide.with(requireActivity())
-                .load(2131755017)
+                .load(R.mipmap.ic_menu_454380)
                 .override(144, 144)
                 .into(binding.icon454380);
 
@@ -353,7 +353,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         menuItems.add(new MenuEntry("454380", "", item));
 
         Glide.with(requireActivity())
-                .load(2131755031)
+                .load(R.mipmap.ic_menu_454376)
                 .override(144, 144)
                 .into(binding.icon454376);
 
@@ -363,7 +363,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         menuItems.add(new MenuEntry("454376", "", item));
 
         Glide.with(requireActivity())
-                .load(2131755032)
+                .load(R.mipmap.ic_menu_454393)
                 .override(144, 144)
                 .into(binding.icon454393);
 
@@ -373,7 +373,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         menuItems.add(new MenuEntry("454393", "", item));
 
         Glide.with(requireActivity())
-                .load(2131755018)
+                .load(R.mipmap.ic_menu_454387)
                 .override(144, 144)
                 .into(binding.icon454387);
 
@@ -383,7 +383,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         menuItems.add(new MenuEntry("454387", "", item));
 
         Glide.with(requireActivity())
-                .load(2131755019)
+                .load(R.mipmap.ic_menu_454399)
                 .override(144, 144)
                 .into(binding.icon454399);
 
@@ -393,7 +393,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         menuItems.add(new MenuEntry("454399", "", item));
 
         Glide.with(requireActivity())
-                .load(2131755020)
+                .load(R.mipmap.ic_menu_454388)
                 .override(144, 144)
                 .into(binding.icon454388);
 
@@ -403,7 +403,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         menuItems.add(new MenuEntry("454388", "", item));
 
         Glide.with(requireActivity())
-                .load(2131755021)
+                .load(R.mipmap.ic_menu_454386)
                 .override(144, 144)
                 .into(binding.icon454386);
 
@@ -413,7 +413,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         menuItems.add(new MenuEntry("454386", "", item));
 
         Glide.with(requireActivity())
-                .load(2131755022)
+                .load(R.mipmap.ic_menu_454392)
                 .override(144, 144)
                 .into(binding.icon454392);
 
@@ -423,7 +423,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         menuItems.add(new MenuEntry("454392", "", item));
 
         Glide.with(requireActivity())
-                .load(2131755023)
+                .load(R.mipmap.ic_menu_454398)
                 .override(144, 144)
                 .into(binding.icon454398);
 
@@ -433,7 +433,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         menuItems.add(new MenuEntry("454398", "", item));
 
         Glide.with(requireActivity())
-                .load(2131755024)
+                .load(R.mipmap.ic_menu_454382)
                 .override(144, 144)
                 .into(binding.icon454382);
 
@@ -443,7 +443,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         menuItems.add(new MenuEntry("454382", "", item));
 
         Glide.with(requireActivity())
-                .load(2131755025)
+                .load(R.mipmap.ic_menu_454384)
                 .override(144, 144)
                 .into(binding.icon454384);
 
@@ -453,7 +453,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         menuItems.add(new MenuEntry("454384", "", item));
 
         Glide.with(requireActivity())
-                .load(2131755026)
+                .load(R.mipmap.ic_menu_454385)
                 .override(144, 144)
                 .into(binding.icon454385);
 
@@ -463,7 +463,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         menuItems.add(new MenuEntry("454385", "", item));
 
         Glide.with(requireActivity())
-                .load(2131755027)
+                .load(R.mipmap.ic_menu_454391)
                 .override(144, 144)
                 .into(binding.icon454391);
 
@@ -473,7 +473,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         menuItems.add(new MenuEntry("454391", "", item));
 
         Glide.with(requireActivity())
-                .load(2131755054)
+                .load(R.mipmap.ic_menu_454383)
                 .override(144, 144)
                 .into(binding.icon454383);
 
@@ -483,7 +483,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         menuItems.add(new MenuEntry("454383", "", item));
 
         Glide.with(requireActivity())
-                .load(2131755028)
+                .load(R.mipmap.ic_menu_454400)
                 .override(144, 144)
                 .into(binding.icon454400);
 
@@ -493,7 +493,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         menuItems.add(new MenuEntry("454400", "", item));
 
         Glide.with(requireActivity())
-                .load(2131755029)
+                .load(R.mipmap.ic_menu_454390)
                 .override(144, 144)
                 .into(binding.icon454390);
 
@@ -503,7 +503,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         menuItems.add(new MenuEntry("454390", "", item));
 
         Glide.with(requireActivity())
-                .load(2131755030)
+                .load(R.mipmap.ic_menu_454402)
                 .override(144, 144)
                 .into(binding.icon454402);
 
@@ -980,7 +980,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     Dialog dialog = new AlertDialog.Builder(requireActivity())
                             .setTitle(judul)
                             .setMessage(symbol)
-                            .setPositiveButton(2131952136, (dialog2, which) -> {
+                            .setPositiveButton(R.string.login, (dialog2, which) -> {
                                 dialog2.cancel();
                                 Intent intent = new Intent(requireActivity(),
                                         MainActivity.class);
@@ -1045,7 +1045,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     25);
             params.setMargins(10, 10, 10, 10);
             dots[i].setLayoutParams(params);
-            dots[i].setImageResource(2131231090);
+            dots[i].setImageResource(R.drawable.dot_inactive);
 
             int index = i;
             // Tapping a dot jumps to its page and redraws the dots. If the page actually changes,
@@ -1058,7 +1058,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
 
         if (total > 0) {
-            dots[active].setImageResource(2131231089);
+            dots[active].setImageResource(R.drawable.dot_active);
         }
     }
 

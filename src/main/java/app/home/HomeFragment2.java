@@ -272,13 +272,13 @@ public class HomeFragment2 extends Fragment implements
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             int screenWidth = AppUtils.getScreenWidth(requireActivity());
             if (setting.bottomNav.equals("yes")){
-                contentLayout.setPadding(screenWidth / 4,0,screenWidth / 4,getResources().getDimensionPixelSize(2131165361));
+                contentLayout.setPadding(screenWidth / 4,0,screenWidth / 4,getResources().getDimensionPixelSize(R.dimen.bottom_nav_height));
             }else {
                 contentLayout.setPadding(screenWidth / 4,0,screenWidth / 4,30 * dpScale);
             }
         } else {
             if (setting.bottomNav.equals("yes")){
-                contentLayout.setPadding(0,0,0,getResources().getDimensionPixelSize(2131165361));
+                contentLayout.setPadding(0,0,0,getResources().getDimensionPixelSize(R.dimen.bottom_nav_height));
             }else {
                 contentLayout.setPadding(0,0,0,30 * dpScale);
             }
@@ -286,35 +286,35 @@ public class HomeFragment2 extends Fragment implements
 
         // Each drawable is loaded twice so the right and left sets each get their own mutate()d
         // copy. Tinting one set then never recolors the other or other users of the resource.
-        Drawable rightIconDrawable = ResourcesCompat.getDrawable(getResources(), 2131231099, null);
-        Drawable rightIconDrawableAlternative = ResourcesCompat.getDrawable(getResources(), 2131231100, null);
-        Drawable leftIconDrawable = ResourcesCompat.getDrawable(getResources(), 2131231099, null);
-        Drawable leftIconDrawableAlternative = ResourcesCompat.getDrawable(getResources(), 2131231100, null);
+        Drawable rightIconDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_balance_shown, null);
+        Drawable rightIconDrawableAlternative = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_balance_hidden, null);
+        Drawable leftIconDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_balance_shown, null);
+        Drawable leftIconDrawableAlternative = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_balance_hidden, null);
         // If either drawable fails to load, that whole icon pair stays null.
         if (rightIconDrawable != null && rightIconDrawableAlternative != null) {
-            DrawableCompat.setTint(rightIconDrawable.mutate(), getResources().getColor(2131100474));
-            DrawableCompat.setTint(rightIconDrawableAlternative.mutate(), getResources().getColor(2131100474));
+            DrawableCompat.setTint(rightIconDrawable.mutate(), getResources().getColor(R.color.color_icon_accent));
+            DrawableCompat.setTint(rightIconDrawableAlternative.mutate(), getResources().getColor(R.color.color_icon_accent));
             primaryIcon = new IconDrawable(rightIconDrawable);
             primaryIconAlt = new IconDrawable(rightIconDrawableAlternative);
             primaryIcon.setBounds(0, 0,
-                    getResources().getDimensionPixelSize(2131165362),
-                    getResources().getDimensionPixelSize(2131165362));
+                    getResources().getDimensionPixelSize(R.dimen.balance_icon_size),
+                    getResources().getDimensionPixelSize(R.dimen.balance_icon_size));
             primaryIconAlt.setBounds(0, 0,
-                    getResources().getDimensionPixelSize(2131165362),
-                    getResources().getDimensionPixelSize(2131165362));
+                    getResources().getDimensionPixelSize(R.dimen.balance_icon_size),
+                    getResources().getDimensionPixelSize(R.dimen.balance_icon_size));
 
         }
         if (leftIconDrawable != null && leftIconDrawableAlternative != null) {
-            DrawableCompat.setTint(leftIconDrawable.mutate(), getResources().getColor(2131100471));
-            DrawableCompat.setTint(leftIconDrawableAlternative.mutate(), getResources().getColor(2131100471));
+            DrawableCompat.setTint(leftIconDrawable.mutate(), getResources().getColor(R.color.color_icon));
+            DrawableCompat.setTint(leftIconDrawableAlternative.mutate(), getResources().getColor(R.color.color_icon));
             secondaryIcon = new IconDrawable(leftIconDrawable);
             secondaryIconAlt = new IconDrawable(leftIconDrawableAlternative);
             secondaryIcon.setBounds(0, 0,
-                    getResources().getDimensionPixelSize(2131165362),
-                    getResources().getDimensionPixelSize(2131165362));
+                    getResources().getDimensionPixelSize(R.dimen.balance_icon_size),
+                    getResources().getDimensionPixelSize(R.dimen.balance_icon_size));
             secondaryIconAlt.setBounds(0, 0,
-                    getResources().getDimensionPixelSize(2131165362),
-                    getResources().getDimensionPixelSize(2131165362));
+                    getResources().getDimensionPixelSize(R.dimen.balance_icon_size),
+                    getResources().getDimensionPixelSize(R.dimen.balance_icon_size));
 
         }
 
@@ -323,75 +323,75 @@ public class HomeFragment2 extends Fragment implements
         // Each tile gets three steps: an icon loaded at 144x144 px, a click listener with its
         // fixed code, and registration in menuItems with an empty filter string. The registration
         // order sets the order of menuItems.
-        Glide.with(requireActivity()).load(2131755053)
+        Glide.with(requireActivity()).load(R.mipmap.ic_menu_454410)
                 .override(144, 144).into(binding.menuIcon454410);
         binding.menu454410.setOnClickListener(v -> openMenu454410(sideMenuHandler,v));
         menuItems.add(new MenuEntry("454410", "", binding.menu454410));
-        Glide.with(requireActivity()).load(2131755033)
+        Glide.with(requireActivity()).load(R.mipmap.ic_menu_454421)
                 .override(144, 144).into(binding.menuIcon454421);
         binding.menu454421.setOnClickListener(v -> openMenu454421(sideMenuHandler,v));
         menuItems.add(new MenuEntry("454421", "", binding.menu454421));
-        Glide.with(requireActivity()).load(2131755034)
+        Glide.with(requireActivity()).load(R.mipmap.ic_menu_454433)
                 .override(144, 144).into(binding.menuIcon454433);
         binding.menu454433.setOnClickListener(v -> openMenu454433(sideMenuHandler,v));
         menuItems.add(new MenuEntry("454433", "", binding.menu454433));
-        Glide.with(requireActivity()).load(2131755035)
+        Glide.with(requireActivity()).load(R.mipmap.ic_menu_454412)
                 .override(144, 144).into(binding.menuIcon454412);
         binding.menu454412.setOnClickListener(v -> openMenu454412(sideMenuHandler,v));
         menuItems.add(new MenuEntry("454412", "", binding.menu454412));
-        Glide.with(requireActivity()).load(2131755036)
+        Glide.with(requireActivity()).load(R.mipmap.ic_menu_454413)
                 .override(144, 144).into(binding.menuIcon454413);
         binding.menu454413.setOnClickListener(v -> openMenu454413(sideMenuHandler,v));
         menuItems.add(new MenuEntry("454413", "", binding.menu454413));
-        Glide.with(requireActivity()).load(2131755037)
+        Glide.with(requireActivity()).load(R.mipmap.ic_menu_454415)
                 .override(144, 144).into(binding.menuIcon454415);
         binding.menu454415.setOnClickListener(v -> openMenu454415(sideMenuHandler,v));
         menuItems.add(new MenuEntry("454415", "", binding.menu454415));
-        Glide.with(requireActivity()).load(2131755038)
+        Glide.with(requireActivity()).load(R.mipmap.ic_menu_454418)
                 .override(144, 144).into(binding.menuIcon454418);
         binding.menu454418.setOnClickListener(v -> openMenu454418(sideMenuHandler,v));
         menuItems.add(new MenuEntry("454418", "", binding.menu454418));
-        Glide.with(requireActivity()).load(2131755039)
+        Glide.with(requireActivity()).load(R.mipmap.ic_menu_454419)
                 .override(144, 144).into(binding.menuIcon454419);
         binding.menu454419.setOnClickListener(v -> openMenu454419(sideMenuHandler,v));
         menuItems.add(new MenuEntry("454419", "", binding.menu454419));
-        Glide.with(requireActivity()).load(2131755040)
+        Glide.with(requireActivity()).load(R.mipmap.ic_menu_454416)
                 .override(144, 144).into(binding.menuIcon454416);
         binding.menu454416.setOnClickListener(v -> openMenu454416(sideMenuHandler,v));
         menuItems.add(new MenuEntry("454416", "", binding.menu454416));
-        Glide.with(requireActivity()).load(2131755041)
+        Glide.with(requireActivity()).load(R.mipmap.ic_menu_454414)
                 .override(144, 144).into(binding.menuIcon454414);
         binding.menu454414.setOnClickListener(v -> openMenu454414(sideMenuHandler,v));
         menuItems.add(new MenuEntry("454414", "", binding.menu454414));
-        Glide.with(requireActivity()).load(2131755055)
+        Glide.with(requireActivity()).load(R.mipmap.ic_menu_454436)
                 .override(144, 144).into(binding.menuIcon454436);
         binding.menu454436.setOnClickListener(v -> openMenu454436(sideMenuHandler,v));
         menuItems.add(new MenuEntry("454436", "", binding.menu454436));
-        Glide.with(requireActivity()).load(2131755042)
+        Glide.with(requireActivity()).load(R.mipmap.ic_menu_454428)
                 .override(144, 144).into(binding.menuIcon454428);
         binding.menu454428.setOnClickListener(v -> openMenu454428(sideMenuHandler,v));
         menuItems.add(new MenuEntry("454428", "", binding.menu454428));
-        Glide.with(requireActivity()).load(2131755043)
+        Glide.with(requireActivity()).load(R.mipmap.ic_menu_454425)
                 .override(144, 144).into(binding.menuIcon454425);
         binding.menu454425.setOnClickListener(v -> openMenu454425(sideMenuHandler,v));
         menuItems.add(new MenuEntry("454425", "", binding.menu454425));
-        Glide.with(requireActivity()).load(2131755044)
+        Glide.with(requireActivity()).load(R.mipmap.ic_menu_454424)
                 .override(144, 144).into(binding.menuIcon454424);
         binding.menu454424.setOnClickListener(v -> openMenu454424(sideMenuHandler,v));
         menuItems.add(new MenuEntry("454424", "", binding.menu454424));
-        Glide.with(requireActivity()).load(2131755045)
+        Glide.with(requireActivity()).load(R.mipmap.ic_menu_454417)
                 .override(144, 144).into(binding.menuIcon454417);
         binding.menu454417.setOnClickListener(v -> openMenu454417(sideMenuHandler,v));
         menuItems.add(new MenuEntry("454417", "", binding.menu454417));
-        Glide.with(requireActivity()).load(2131755048)
+        Glide.with(requireActivity()).load(R.mipmap.ic_menu_454440)
                 .override(144, 144).into(binding.menuIcon454440);
         binding.menu454440.setOnClickListener(v -> openMenu454440(sideMenuHandler,v));
         menuItems.add(new MenuEntry("454440", "", binding.menu454440));
-        Glide.with(requireActivity()).load(2131755046)
+        Glide.with(requireActivity()).load(R.mipmap.ic_menu_454439)
                 .override(144, 144).into(binding.menuIcon454439);
         binding.menu454439.setOnClickListener(v -> openMenu454439(sideMenuHandler,v));
         menuItems.add(new MenuEntry("454439", "", binding.menu454439));
-        Glide.with(requireActivity()).load(2131755047)
+        Glide.with(requireActivity()).load(R.mipmap.ic_menu_454438)
                 .override(144, 144).into(binding.menuIcon454438);
         binding.menu454438.setOnClickListener(v -> openMenu454438(sideMenuHandler,v));
         menuItems.add(new MenuEntry("454438", "", binding.menu454438));
@@ -451,14 +451,14 @@ public class HomeFragment2 extends Fragment implements
                 // Landscape mode
                 int screenWidth = AppUtils.getScreenWidth(requireActivity());
                 if (setting.bottomNav.equals("yes")){
-                    contentLayout.setPadding(screenWidth / 4,0,screenWidth / 4,getResources().getDimensionPixelSize(2131165361));
+                    contentLayout.setPadding(screenWidth / 4,0,screenWidth / 4,getResources().getDimensionPixelSize(R.dimen.bottom_nav_height));
                 }else {
                     contentLayout.setPadding(screenWidth / 4,0,screenWidth / 4,30 * dpScale);
                 }
             } else {
                 // Portrait mode
                 if (setting.bottomNav.equals("yes")){
-                    contentLayout.setPadding(0,0,0,getResources().getDimensionPixelSize(2131165361));
+                    contentLayout.setPadding(0,0,0,getResources().getDimensionPixelSize(R.dimen.bottom_nav_height));
                 }else {
                     contentLayout.setPadding(0,0,0,30 * dpScale);
                 }
