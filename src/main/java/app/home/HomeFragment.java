@@ -147,7 +147,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             visibleFilter = userInfo.getVisibleFilter();
 
             for (int i = 0; i < menuItems.size(); i++) {
-                MenuEntry item = (MenuEntry) menuItems.get(i);
+                MenuEntry item = menuItems.get(i);
 
                 // A tile is hidden when its tag matches the filter wrapped in pipes. For example,
                 // filter "A" is checked as "|A|". Every other tile is made visible again.
@@ -208,7 +208,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private NoticeViewModel noticeViewModel;
     int screenWidth;
     int columnWidth;
-    private ArrayList menuItems;
+    private ArrayList<MenuEntry> menuItems;
     private TextView nameView;
     private TextView balanceView;
     private String visibleFilter;
@@ -669,7 +669,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             if (!temp.getVisibleFilter().equals(userInfo.getVisibleFilter())) {
                 if (!menuItems.isEmpty()) {
                     for (int i = 0; i < menuItems.size(); i++) {
-                        MenuEntry item = (MenuEntry) menuItems.get(i);
+                        MenuEntry item = menuItems.get(i);
 
                         if (AppUtils.contains(item.getTag(), "|" + visibleFilter + "|")) {
                             item.getView().setVisibility(View.GONE);

@@ -46,7 +46,7 @@ public class HomeFragment2 extends Fragment implements
     private Handler mainHandler;
     LinearLayout contentLayout;
     int dpScale;
-    private ArrayList menuItems;
+    private ArrayList<MenuEntry> menuItems;
 
     IconDrawable primaryIcon;
     IconDrawable primaryIconAlt;
@@ -61,7 +61,7 @@ public class HomeFragment2 extends Fragment implements
     private UserInfoViewModel dataViewModel;
 
     boolean initialized = false;
-    private Handler delayHandler;
+    private Handler hideHandler;
     AppHelper filter = new AppHelper();
 
     int screenWidth;
@@ -182,30 +182,30 @@ public class HomeFragment2 extends Fragment implements
     }
 
     /**
-     * Asks for a refresh through the activity-shared NoticeViewModel.
+     * Hides the notice through the activity-shared NoticeViewModel.
      */
-    private void requestRefresh() {
+    private void hideNotice() {
         viewModel.setNoticeHidden(true);
     }
 
     /**
-     * Paused cancels any pending refresh and drops the handler. Unpaused schedules one refresh
-     * after 3000 ms. The null check means repeated unpause signals within that delay still produce
-     * one refresh, and a pause before it fires cancels it.
+     * A hidden notice cancels any pending hide and drops the handler. A shown notice schedules one
+     * hide after 3000 ms. The null check means repeated "shown" updates within that delay still
+     * produce one hide, and hiding it before then cancels the pending one.
      */
-    private void onPausedChanged(boolean paused) {
-        if (paused) {
+    private void onNoticeToggle(boolean isHidden) {
+        if (isHidden) {
             resumed = true;
-            if (delayHandler != null) {
-                delayHandler.removeCallbacksAndMessages(null);
-                delayHandler = null;
+            if (hideHandler != null) {
+                hideHandler.removeCallbacksAndMessages(null);
+                hideHandler = null;
             }
         } else {
             resumed = false;
-            if (delayHandler == null) {
-                delayHandler = new Handler(Looper.getMainLooper());
-                delayHandler.postDelayed(() -> {
-                    requestRefresh();
+            if (hideHandler == null) {
+                hideHandler = new Handler(Looper.getMainLooper());
+                hideHandler.postDelayed(() -> {
+                    hideNotice();
                 }, 3000);
             }
         }
@@ -260,7 +260,7 @@ public class HomeFragment2 extends Fragment implements
         // One handler serves every tile listener and sendSelectedCode.
         SideMenuHandler sideMenuHandler = new SideMenuHandler(requireActivity(), filter);
 
-        menuItems = new ArrayList();
+        menuItems = new ArrayList<>();
         contentLayout = binding.contentLayout;
         Resources res = Resources.getSystem();
         // The cast truncates density. A density of 2.75 becomes 2, so 30 * dpScale is 60 px, not
@@ -400,18 +400,18 @@ public class HomeFragment2 extends Fragment implements
         // lifecycle stops delivery at onDestroyView, when binding is cleared.
         dataViewModel.getUserInfo().observe(getViewLifecycleOwner(), s -> {
             {
-                applyFilter( (AppHelper) s);
+                applyFilter(s);
             }
         });
 
         viewModel.getCode().observe(getViewLifecycleOwner(), s -> {
             // sendSelectedCode clears the stored code after handling it.
-            sendSelectedCode(sideMenuHandler, (String) s);
+            sendSelectedCode(sideMenuHandler, s);
         });
 
-        viewModel.getNoticeHidden().observe(getViewLifecycleOwner(), paused -> {
+        viewModel.getNoticeHidden().observe(getViewLifecycleOwner(), isHidden -> {
             // Unboxing assumes a non-null Boolean. A null value would throw here.
-            onPausedChanged((boolean) paused);
+            onNoticeToggle(isHidden);
         });
 
     }
@@ -429,7 +429,7 @@ public class HomeFragment2 extends Fragment implements
             if (!filter.getVisibleFilter().equals(previousGroup)){
                 if (!menuItems.isEmpty()){
                     for (int i = 0; i < menuItems.size(); i++) {
-                        MenuEntry menuItem = (MenuEntry) menuItems.get(i);
+                        MenuEntry menuItem = menuItems.get(i);
                         if (AppUtils.contains(menuItem.getTag(), "|" + selectedFilter + "|")) {
                             menuItem.getView().setVisibility(View.GONE);
                         } else {
@@ -507,13 +507,12 @@ public class HomeFragment2 extends Fragment implements
         super.onResume();
         resumed = true;
 
-        filter.getUserId().isEmpty();
         // Reapplies group visibility on every resume, whether or not the group changed. It is
         // skipped while the group is empty.
         if (!filter.getVisibleFilter().isEmpty()){
             selectedFilter = filter.getVisibleFilter();
             for (int i = 0; i < menuItems.size(); i++) {
-                MenuEntry menuItem = (MenuEntry) menuItems.get(i);
+                MenuEntry menuItem = menuItems.get(i);
                 if (AppUtils.contains(menuItem.getTag(), "|" + selectedFilter + "|")) {
                     menuItem.getView().setVisibility(View.GONE);
                 } else {
@@ -540,7 +539,7 @@ public class HomeFragment2 extends Fragment implements
     public void onStop() {
         super.onStop();
         resumed = false;
-        // Drops posts on mainHandler only. delayHandler is managed separately by onPausedChanged.
+        // Drops posts on mainHandler only. hideHandler is managed separately by onNoticeToggle.
         mainHandler.removeCallbacksAndMessages(null);
     }
 
