@@ -61,8 +61,8 @@ public class ResellerListAdapter extends BaseAdapter {
         }
 
 
-        View relativelayout1 = vi.findViewById(R.id.iddatakiri);
-        relativelayout1.setPadding(relativelayout1.getPaddingLeft(),relativelayout1.getPaddingTop(),relativelayout1.getPaddingRight(),relativelayout1.getPaddingBottom());
+        View rowLayout = vi.findViewById(R.id.iddatakiri);
+        rowLayout.setPadding(rowLayout.getPaddingLeft(),rowLayout.getPaddingTop(),rowLayout.getPaddingRight(),rowLayout.getPaddingBottom());
 
         TextView kodereseller = vi.findViewById(R.id.kodereseller);
         TextView code= vi.findViewById(R.id.kodedownline);
@@ -77,23 +77,22 @@ public class ResellerListAdapter extends BaseAdapter {
 
         // Each element must be a HashMap<String, String>, or this cast throws ClassCastException.
         // A missing key gives null, which TextView shows as empty text.
-        HashMap<String, String> song = (HashMap<String, String>) items.get(position);
+        HashMap<String, String> row = (HashMap<String, String>) items.get(position);
 
-        kodereseller.setText(song.get("kodereseller"));
-        kodereseller.setText(song.get("kodereseller"));
-        code.setText(song.get("kodereseller"));
-        iddata.setText(song.get("iddata"));
-        nama.setText(song.get("nama"));
+        kodereseller.setText(row.get("kodereseller"));
+        code.setText(row.get("kodereseller"));
+        iddata.setText(row.get("iddata"));
+        nama.setText(row.get("nama"));
 
-        saldo.setText(song.get("saldo"));
-        upline.setText(song.get("upline"));
-        trxtoday.setText(song.get("trxtoday"));
-        trxgagaltoday.setText(song.get("trxgagaltoday"));
-        downline.setText(song.get("downline"));
-        keterangan.setText(song.get("keterangan"));
+        saldo.setText(row.get("saldo"));
+        upline.setText(row.get("upline"));
+        trxtoday.setText(row.get("trxtoday"));
+        trxgagaltoday.setText(row.get("trxgagaltoday"));
+        downline.setText(row.get("downline"));
+        keterangan.setText(row.get("keterangan"));
         // Only the exact string "1" gets the primary color. A missing status or any other value
         // gets the tertiary color.
-        if(Objects.equals(song.get("status"), "1")){
+        if(Objects.equals(row.get("status"), "1")){
             keterangan.setTextColor(ContextCompat.getColor(activity, R.color.color_primary));
         }
         else{
@@ -102,35 +101,34 @@ public class ResellerListAdapter extends BaseAdapter {
 
         // Objects.equals handles a missing "iddata" key, and such a row takes the normal-row
         // branch.
-        if(Objects.equals(song.get("iddata"), "showmore")){
-            RelativeLayout hidecontainer = vi.findViewById(R.id.keteranganstatus);
-            RelativeLayout hidecontainer_2 = vi.findViewById(R.id.statususer);
-            RelativeLayout hidecontainer_3 = vi.findViewById(R.id.upandtrx);
+        if(Objects.equals(row.get("iddata"), "showmore")){
+            RelativeLayout keteranganstatus = vi.findViewById(R.id.keteranganstatus);
+            RelativeLayout statususer = vi.findViewById(R.id.statususer);
+            RelativeLayout upandtrx = vi.findViewById(R.id.upandtrx);
 
-            hidecontainer.setVisibility(View.GONE);
-            hidecontainer_2.setVisibility(View.GONE);
-            hidecontainer_3.setVisibility(View.GONE);
+            keteranganstatus.setVisibility(View.GONE);
+            statususer.setVisibility(View.GONE);
+            upandtrx.setVisibility(View.GONE);
 
             code.setVisibility(View.VISIBLE);
             code.setGravity(Gravity.CENTER);
-            code.setGravity(Gravity.CENTER);
             code.setTextColor(ContextCompat.getColor(activity, R.color.color_text_quaternary));
             code.setTypeface(null, Typeface.NORMAL);
-            relativelayout1.setBackgroundResource(0);
+            rowLayout.setBackgroundResource(0);
 
 
         }
         else{
             // Backgrounds alternate by index: position 0 gets even, 1 gets odd, 2 gets even.
-            relativelayout1.setBackgroundResource(isOddRow(position) ? R.drawable.bg_listview_odd : R.drawable.bg_listview_even);
+            rowLayout.setBackgroundResource(isOddRow(position) ? R.drawable.bg_listview_odd : R.drawable.bg_listview_even);
 
-            RelativeLayout hidecontainer = vi.findViewById(R.id.keteranganstatus);
-            RelativeLayout hidecontainer_2 = vi.findViewById(R.id.statususer);
-            RelativeLayout hidecontainer_3 = vi.findViewById(R.id.upandtrx);
+            RelativeLayout keteranganstatus = vi.findViewById(R.id.keteranganstatus);
+            RelativeLayout statususer = vi.findViewById(R.id.statususer);
+            RelativeLayout upandtrx = vi.findViewById(R.id.upandtrx);
 
-            hidecontainer.setVisibility(View.VISIBLE);
-            hidecontainer_2.setVisibility(View.VISIBLE);
-            hidecontainer_3.setVisibility(View.VISIBLE);
+            keteranganstatus.setVisibility(View.VISIBLE);
+            statususer.setVisibility(View.VISIBLE);
+            upandtrx.setVisibility(View.VISIBLE);
 
             code.setVisibility(View.GONE);
 

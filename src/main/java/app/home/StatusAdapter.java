@@ -53,37 +53,37 @@ public class StatusAdapter extends BaseAdapter {
             vi = inflater.inflate(R.layout.status_listview, null);
         }
 
-        TextView iddata = (TextView)vi.findViewById(R.id.iddata_item_list);
-        TextView Left = (TextView)vi.findViewById(R.id.usernamemenutop);
-        TextView Right = (TextView)vi.findViewById(R.id.usernamemenutop2);
-        View relativelayout1 = vi.findViewById(R.id.iddatakiri);
+        TextView iddata = vi.findViewById(R.id.iddata_item_list);
+        TextView Left = vi.findViewById(R.id.usernamemenutop);
+        TextView Right = vi.findViewById(R.id.usernamemenutop2);
+        View rowLayout = vi.findViewById(R.id.iddatakiri);
 
 
         // Each element must be a HashMap<String, String>. A missing key shows as empty text.
-        HashMap<String, String> song = (HashMap<String, String>) items.get(position);
+        HashMap<String, String> row = (HashMap<String, String>) items.get(position);
 
-        iddata.setText(song.get("iddata"));
-        Left.setText(song.get("setkiri"));
-        Right.setText(song.get("setkanan"));
+        iddata.setText(row.get("iddata"));
+        Left.setText(row.get("setkiri"));
+        Right.setText(row.get("setkanan"));
 
         // "klaimreff" rows replace the right-hand text with a fixed string resource.
-        if(Objects.equals(song.get("iddata"), "klaimreff")) {
+        if(Objects.equals(row.get("iddata"), "klaimreff")) {
             Right.setTextColor(ContextCompat.getColor(activity, R.color.color_info));
             Right.setText(R.string.claim_list);
-        }else if(Objects.equals(song.get("iddata"), "statusakun")) {
+        }else if(Objects.equals(row.get("iddata"), "statusakun")) {
             // Three known hex values and "-" map to theme colors. Any other value goes to
             // Color.parseColor; a missing or unparsable value shows in the primary text color.
-            if(Objects.equals(song.get("colortext"), "-"))
+            if(Objects.equals(row.get("colortext"), "-"))
                 Right.setTextColor(ContextCompat.getColor(activity, R.color.color_text_primary));
-            else if(Objects.equals(song.get("colortext"), "#19862e"))
+            else if(Objects.equals(row.get("colortext"), "#19862e"))
                 Right.setTextColor(ContextCompat.getColor(activity, R.color.color_primary));
-            else if(Objects.equals(song.get("colortext"), "#236ca6"))
+            else if(Objects.equals(row.get("colortext"), "#236ca6"))
                 Right.setTextColor(ContextCompat.getColor(activity, R.color.color_info));
-            else if(Objects.equals(song.get("colortext"), "#b53939"))
+            else if(Objects.equals(row.get("colortext"), "#b53939"))
                 Right.setTextColor(ContextCompat.getColor(activity, R.color.color_tertiary));
             else {
                 try {
-                    Right.setTextColor(Color.parseColor(song.get("colortext")));
+                    Right.setTextColor(Color.parseColor(row.get("colortext")));
                 } catch (RuntimeException e) {
                     Right.setTextColor(ContextCompat.getColor(activity, R.color.color_text_primary));
                 }
@@ -99,7 +99,7 @@ public class StatusAdapter extends BaseAdapter {
             rowbackground = R.drawable.bg_listview_odd;
 
         // Set on every bind, so recycled rows never keep a stale background.
-        relativelayout1.setBackgroundResource(rowbackground);
+        rowLayout.setBackgroundResource(rowbackground);
 
         return vi;
     }
