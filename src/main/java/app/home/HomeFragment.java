@@ -751,7 +751,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public JSONObject call() {
-            AppUtils aboutHelper =
+            AppUtils appUtils =
                     new AppUtils();
             // Serving GSM cell (id, area code, operator codes) is sent along with the request.
 
@@ -818,7 +818,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             String cid = Integer.toString(CID);
             String lac = Integer.toString(LAC);
 
-            return aboutHelper.requestJson(memberId,
+            return appUtils.requestJson(memberId,
                     deviceRegistrationIDL,
                     "sldr2",
                     "",
@@ -869,13 +869,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 AppUtils jsonFunction = new AppUtils();
 
                 if (jsonFunction.isJsonArray(datajson)) {
-                    int handler =
+                    int count =
                             response.getInt("1001");
 
                     // The banner path runs only when "1001" is above 0. Every element of "0101"
                     // needs "gambar", "jenis" and "linkweb". One missing key throws, and no
                     // banners are shown.
-                    if (handler > 0) {
+                    if (count > 0) {
                         ArrayList slider =
                                 new ArrayList<HashMap<String, String>>();
                         JSONArray akun = response.getJSONArray("0101");
